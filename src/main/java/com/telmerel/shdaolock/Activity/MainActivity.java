@@ -126,8 +126,8 @@ public class MainActivity extends BaseActivity
             mIdPowerValue.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(MainActivity.this,kylockMenuActivity001.class);
-                    ActivityUtil.skipActivity(MainActivity.this,xinlanglockBaseSetActivity001.class);
+                    ActivityUtil.skipActivity(MainActivity.this,LockPowerActivity.class);
+                    ActivityUtil.skipActivity(MainActivity.this,LockSettingActivity.class);
                     return true;
                 }
             });
@@ -447,6 +447,7 @@ public class MainActivity extends BaseActivity
                                                 try {
                                                     String time = String.format("%02d:%02d:%02d", hour, minute, second);
                                                     timeBean.setTime(time);
+                                                    TimeBeanSqlUtil.getInstance().add(timeBean);
                                                     showListView();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
