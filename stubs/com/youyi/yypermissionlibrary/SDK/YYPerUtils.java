@@ -1,4 +1,4 @@
-// Stand-in for the maker's permission library: only the calls that the app makes.
+// Stand-in for the maker's permission library.
 package com.youyi.yypermissionlibrary.SDK;
 
 import android.app.ActivityThread;

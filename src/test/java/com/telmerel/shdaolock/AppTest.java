@@ -142,7 +142,7 @@ public class AppTest {
 
     @Test
     public void titleBackOpensDrawer() {
-        screen = Robolectric.buildActivity(MainActivity.class).create().get(); // not laid out: the drawer opens at once
+        screen = Robolectric.buildActivity(MainActivity.class).create().get(); // not laid out: opens at once
         child(id_title_bar, 0).performClick();
         assertTrue(((DrawerLayout) view(id_drawlayout)).isDrawerOpen(Gravity.START));
     }
@@ -270,7 +270,7 @@ public class AppTest {
         main();
         assertEquals("电源管理器锁屏", text(view(id_power_value)));
         view(id_power_value).performLongClick();
-        assertEquals(LockSettingActivity.class.getName(), next().getComponent().getClassName()); // on top
+        assertEquals(LockSettingActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(LockPowerActivity.class.getName(), next().getComponent().getClassName());
         view(id_version).performLongClick();
         assertTrue(dialog().isShowing());

@@ -25,7 +25,7 @@ public class LockPowerActivity extends BaseActivity implements MyNameDetailView.
         mIdFloatLayout = findViewById(R.id.id_float_layout);
         mIdFloatLayout.setChecked(DataUtil.getFloatLock(MyApp.getContext()));
         mIdFloatLayout.setOnItemClickListener(this);
-        ((MyNameDetailView) findViewById(R.id.id_setting_layout)).setOnItemClickListener(this);
+        findViewById(R.id.id_setting_layout).setOnClickListener(v -> ActivityUtil.skipActivity(this, LockSettingActivity.class));
     }
 
     @Override
@@ -45,8 +45,5 @@ public class LockPowerActivity extends BaseActivity implements MyNameDetailView.
 
     @Override
     public void onItemClick(View v) {
-        if (v.getId() == R.id.id_setting_layout) {
-            ActivityUtil.skipActivity(this, LockSettingActivity.class);
-        }
     }
 }

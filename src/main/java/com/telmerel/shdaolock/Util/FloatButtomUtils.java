@@ -48,7 +48,6 @@ public class FloatButtomUtils {
         update();
     }
 
-    // Width in dp, alpha in percent.
     private void update() {
         if (mFloatView != null) {
             Context context = MyApp.getContext();
