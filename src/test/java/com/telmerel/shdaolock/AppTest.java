@@ -217,6 +217,7 @@ public class AppTest {
         clickSure();
         assertTrue(stored().isEmpty());
         assertEquals(View.VISIBLE, view(id_empty).getVisibility());
+        assertEquals(1, ((ListView) view(id_listview)).getCount());
     }
 
     @Test

@@ -363,8 +363,8 @@ public class MainActivity extends BaseActivity
             mIdEmpty.setVisibility(View.VISIBLE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
-            mIdListview.setAdapter(new MyAdapter(timeBeanList));
         }
+        mIdListview.setAdapter(new MyAdapter(timeBeanList));
     }
 
     private class MyAdapter extends BaseAdapter {
