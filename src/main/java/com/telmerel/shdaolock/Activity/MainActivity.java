@@ -156,27 +156,27 @@ public class MainActivity extends BaseActivity
     }
 
     private void initView() {
-        mIdListview = (MyListView) findViewById(R.id.id_listview);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
+        mIdListview = findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mImgUserLogo = findViewById(R.id.img_user_logo);
 
-        mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-        mIdUninstall = (LinearLayout) findViewById(R.id.id_uninstall);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdVersion = findViewById(R.id.id_version);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdServerLine = findViewById(R.id.id_server_line);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdUninstall = findViewById(R.id.id_uninstall);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
 
 
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mIdAdd = (TextView) findViewById(R.id.id_add);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdPowerValue = (TextView) findViewById(R.id.id_power_value);
-        mIdPowerSet = (TextView) findViewById(R.id.id_power_set);
-        mBtLock = (ImageView) findViewById(R.id.bt_lock);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mIdAdd = findViewById(R.id.id_add);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdPowerValue = findViewById(R.id.id_power_value);
+        mIdPowerSet = findViewById(R.id.id_power_set);
+        mBtLock = findViewById(R.id.bt_lock);
 
         mBtLock.setOnClickListener(this);
         mIdAdd.setOnClickListener(this);
@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity
         mIdPrivate.setOnClickListener(this);
         mIdUninstall.setOnClickListener(this);
         mIdBtExit.setOnClickListener(this);
-        mImg = (RoundedImageView) findViewById(R.id.img);
+        mImg = findViewById(R.id.img);
 
-        mIdPowerValueLayout = (LinearLayout) findViewById(R.id.id_power_value_layout);
+        mIdPowerValueLayout = findViewById(R.id.id_power_value_layout);
         mIdPowerValueLayout.setOnClickListener(this);
         mIdVersion.setText(getString(R.string.now_version) + PhoneUtil.getAPPVersion());
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        mBtShareList = (LinearLayout) findViewById(R.id.bt_share_list);
-        mBtShareSdk = (LinearLayout) findViewById(R.id.bt_share_sdk);
+        mBtShareList = findViewById(R.id.bt_share_list);
+        mBtShareSdk = findViewById(R.id.bt_share_sdk);
         mBtShareList.setOnClickListener(this);
         mBtShareSdk.setOnClickListener(this);
     }
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity
         public View getView(final int position, View convertView, ViewGroup parent) {
             View inflate = View.inflate(MainActivity.this, R.layout.d_item_time, null);
             LinearLayout mIdMainLayout = inflate.findViewById(R.id.id_main_layout);
-            TextView mBtAdd = (TextView) inflate.findViewById(R.id.bt_add);
+            TextView mBtAdd = inflate.findViewById(R.id.bt_add);
             SwitchCompat mIdSwitch = inflate.findViewById(R.id.id_switch);
             TextView mIdTime = inflate.findViewById(R.id.id_time);
             mIdTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/aa.ttf"));
