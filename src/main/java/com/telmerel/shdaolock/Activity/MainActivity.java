@@ -228,19 +228,19 @@ public class MainActivity extends BaseActivity
     private void sendMail() {
         try {
             Intent data = new Intent(Intent.ACTION_SENDTO);
-            String subject = getString(R.string.pbb) + PhoneUtil.getBrand();
-            String content = getString(R.string.pdn) + PhoneUtil.getModel();
-            String content2 = getString(R.string.qsn);
+            String brand = getString(R.string.phone_brand) + PhoneUtil.getBrand();
+            String model = getString(R.string.phone_model) + PhoneUtil.getModel();
+            String hint = getString(R.string.feedback_hint);
             // The body lists brand, model and a fixed line. The subject carries the app version.
-            String content3 = subject + "\n" + content + "\n" + content2;
+            String body = brand + "\n" + model + "\n" + hint;
             data.setData(Uri.parse("mailto:feedback@mail.example"));
-            data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + PhoneUtil.getAPPVersion());
-            data.putExtra(Intent.EXTRA_TEXT, content3);
+            data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject) + PhoneUtil.getAPPVersion());
+            data.putExtra(Intent.EXTRA_TEXT, body);
             startActivity(data);
         } catch (Exception e) {
             // Any failure to start the mail intent, such as no mail app being installed, ends in a
             // toast instead of a crash.
-            ToastUtil.err(getString(R.string.pnsp));
+            ToastUtil.err(getString(R.string.no_mail_app));
             e.printStackTrace();
         }
     }
@@ -310,13 +310,13 @@ public class MainActivity extends BaseActivity
             return;
         }
         if (ADSDK.mIsGDT) {
-            time00();
+            pickNewTime();
         } else {
             ADSDK.getInstance().showADWith24HourCheck(MainActivity.this, new ADSDK.OnADActionListener() {
                 @Override
                 public void onActionExecute(boolean play) {
                     if (play) {
-                        time00();
+                        pickNewTime();
                     }
                 }
             });
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity
 
     }
 
-    private void time00() {
+    private void pickNewTime() {
         // The picker starts at 00:00:00.
         YYSDK.getInstance().choseTime(MainActivity.this, "添加时间", true, true, 0, 0, 0, new OnTimeBack() {
             @Override
@@ -439,9 +439,9 @@ public class MainActivity extends BaseActivity
                                         // The stored time is split into hour, minute and second to
                                         // preset the picker.
                                         int hour = getSpit(timeBean.getTime(), 0);
-                                        int intespit = getSpit(timeBean.getTime(), 1);
+                                        int minute = getSpit(timeBean.getTime(), 1);
                                         int second = getSpit(timeBean.getTime(), 2);
-                                        YYSDK.getInstance().choseTime(MainActivity.this, "编辑时间", true, true, hour, intespit, second, new OnTimeBack() {
+                                        YYSDK.getInstance().choseTime(MainActivity.this, "编辑时间", true, true, hour, minute, second, new OnTimeBack() {
                                             @Override
                                             public void result(int hour, int minute, int second) {
                                                 try {
@@ -506,14 +506,14 @@ public class MainActivity extends BaseActivity
      * offset by the zone. In UTC+8, "00:00:00" gives -28800000, not 0. Unparseable text returns 0.
      */
     public long parseTime(String time) {
-        long millionSeconds = 0;
+        long milliseconds = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         try {
-            millionSeconds = sdf.parse(time).getTime();//毫秒
+            milliseconds = sdf.parse(time).getTime();//毫秒
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return millionSeconds;
+        return milliseconds;
     }
 
     private void openSafe() {
